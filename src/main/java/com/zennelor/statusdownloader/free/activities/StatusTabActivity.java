@@ -1,7 +1,9 @@
 package com.zennelor.statusdownloader.free.activities;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -53,6 +57,10 @@ public class StatusTabActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
         pref = PreferenceManager.getDefaultSharedPreferences(this);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        }
 
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -113,11 +121,13 @@ public class StatusTabActivity extends AppCompatActivity {
         notify_btn.setChecked(pref.getBoolean("NOTIFY", false));
         notify_btn.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     // commit writes synchronously, so the flag is stored before the service is
-                    // stopped. Turning the switch on only stores the flag; turning it off also
-                    // stops StatusService.
+                    // started or stopped. Turning the switch on starts StatusService; turning it
+                    // off stops it.
                     pref.edit().putBoolean("NOTIFY", isChecked).commit();
                     if (!isChecked) {
                         stopService(new Intent(StatusTabActivity.this, StatusService.class));
+                    } else {
+                        startService(new Intent(StatusTabActivity.this, StatusService.class));
                     }
 
                 }

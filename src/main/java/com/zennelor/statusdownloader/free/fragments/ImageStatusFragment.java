@@ -19,11 +19,14 @@ import com.zennelor.statusdownloader.free.adapters.StatusRecyclerAdapter;
 import com.zennelor.statusdownloader.free.utils.StatusDownloadUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
+import org.apache.commons.io.FileUtils;
+
 /**
- * Lists .jpg and .gif files in SAVE_DIRECTORY_FILES. This class never copies into that folder, so
- * files appear here only once something else has put them there.
+ * Copies WHATSAPP_STATUSES_LOCATION into SAVE_DIRECTORY_FILES, then lists the .jpg and .gif files
+ * there.
  */
 public class ImageStatusFragment extends Fragment {
 
@@ -96,6 +99,12 @@ public class ImageStatusFragment extends Fragment {
             if(savedStatuses.mkdirs()){
                 Log.d("TAGG","Created");
             }
+        }
+
+        try {
+            FileUtils.copyDirectory(statusesDirectory, savedStatuses);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
 
