@@ -2,6 +2,7 @@ package com.zennelor.statusdownloader.free.activities;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -97,8 +98,9 @@ public class StatusTabActivityTest {
         StatusTabActivity activity = start();
 
         activity.findViewById(R.id.gallery_btn).performClick();
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), opened.getComponent().getClassName());
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, opened).setup().get();
 
         assertEquals(3, listed(gallery.findViewById(R.id.gallery_recycler)));
     }
