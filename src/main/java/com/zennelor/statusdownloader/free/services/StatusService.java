@@ -29,7 +29,7 @@ import java.io.File;
 
 /**
  * Polls the WhatsApp statuses folder every 5 seconds and posts a notification whenever it holds
- * more entries than the last saved listing.
+ * more entries than at the poll before.
  */
 public class StatusService extends Service {
 
@@ -52,21 +52,22 @@ public class StatusService extends Service {
                 File parent = new File(StatusDownloadUtils.WHATSAPP_STATUSES_LOCATION);
                 newFiles = parent.listFiles();
 
-                // Both listings must be non-null. oldFiles is reassigned only in the growth
-                // branch, so if the folder was missing at start, nothing is reported until the
-                // service is started again.
-                if ((newFiles != null) && (oldFiles != null)) {
+                // Each poll compares with the listing of the poll before; a missing folder
+                // counts as empty.
+                if (newFiles != null) {
+                    if (oldFiles == null) {
+                        oldFiles = new File[0];
+                    }
                     // Only a higher entry count triggers a notification. A file swapped for
-                    // another leaves the count unchanged. After deletions the old, larger listing
-                    // stays the baseline, so new files go unreported until the count exceeds it.
+                    // another leaves the count unchanged.
                     if (newFiles.length > oldFiles.length) {
                         showNotification();
-                        // The baseline is refreshed after showNotification because that method
-                        // reads both lengths.
-                        oldFiles = new File(StatusDownloadUtils.WHATSAPP_STATUSES_LOCATION).listFiles();
                     }
 
                 }
+                // The baseline is refreshed after showNotification because that method reads
+                // both lengths.
+                oldFiles = newFiles;
                 // 5 * SEC = 5000 ms between polls.
                 handler.postDelayed(this, 5 * SEC);
             }
@@ -137,6 +138,13 @@ public class StatusService extends Service {
             e.printStackTrace();
         }
         Log.d("TAGG", "NOTIFIED");
+    }
+
+    @Override
+    public void onDestroy() {
+        // A stopped service stops polling.
+        handler.removeCallbacks(getFilesRunnable);
+        super.onDestroy();
     }
 
     @Override
