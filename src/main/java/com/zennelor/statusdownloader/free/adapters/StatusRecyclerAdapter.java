@@ -135,7 +135,8 @@ public class StatusRecyclerAdapter extends RecyclerView.Adapter<StatusRecyclerAd
                     }
 
 
-                    return false;
+                    // Consumed, so lifting the finger does not also run the item's click.
+                    return true;
                 }
             });
 
