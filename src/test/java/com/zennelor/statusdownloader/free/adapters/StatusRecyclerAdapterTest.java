@@ -47,6 +47,7 @@ public class StatusRecyclerAdapterTest {
 
     @Test
     public void longPressShowsDeleteButtonsAndDeleteRemovesTheStatus() {
+        assertEquals(View.GONE, images.getChildAt(0).findViewById(R.id.delete_img).getVisibility());
         images.getChildAt(0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < images.getChildCount(); i++) {
