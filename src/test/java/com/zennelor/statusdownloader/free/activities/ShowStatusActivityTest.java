@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,6 +85,7 @@ public class ShowStatusActivityTest {
     @Test
     public void shareSavesTheStatusAndSendsTheSavedCopy() throws Exception {
         ShowStatusVideoActivity viewer = view(ShowStatusVideoActivity.class, put(STATUSES, "c.mp4"));
+        assertTrue(((VideoView) viewer.findViewById(R.id.status_video)).isPlaying());
 
         viewer.findViewById(R.id.share_btn).performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();

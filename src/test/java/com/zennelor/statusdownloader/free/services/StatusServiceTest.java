@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +66,15 @@ public class StatusServiceTest {
         assertEquals(1, notifications().size());
         assertEquals("2 new Whatsapp Statuses to Download!! ",
                 shadowOf(notifications().get(0)).getContentText().toString());
+    }
+
+    @Test
+    public void applicationStartsTheServiceWhenNotifyIsOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("NOTIFY", true).commit();
+
+        app.onCreate();
+        assertEquals(StatusService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
