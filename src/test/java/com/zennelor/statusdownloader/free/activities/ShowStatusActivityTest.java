@@ -61,7 +61,6 @@ public class ShowStatusActivityTest {
         assertEquals(ShowStatusVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-
     @Test
     public void saveCopiesTheStatusOnceAndSaysSo() throws Exception {
         ShowStatusImageActivity viewer = view(ShowStatusImageActivity.class, put(STATUSES, "a.jpg"));
