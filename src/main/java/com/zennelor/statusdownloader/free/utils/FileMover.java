@@ -30,14 +30,17 @@ public class FileMover {
         // Creates or truncates the target file. Its parent directory must already exist.
         outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
 
-        byte[] data = new byte[1024];
-        int readLen = 0;
-        // read returns -1 at end of stream. A read of 0 bytes writes nothing and the loop goes on.
-        while ((readLen = inputStream.read(data)) >= 0) {
-            outputStream.write(data, 0, readLen);
+        try {
+            byte[] data = new byte[1024];
+            int readLen = 0;
+            // read returns -1 at end of stream. A read of 0 bytes writes nothing and the loop goes on.
+            while ((readLen = inputStream.read(data)) >= 0) {
+                outputStream.write(data, 0, readLen);
+            }
+            outputStream.flush();
+        } finally {
+            outputStream.close();
         }
-        outputStream.flush();
-        outputStream.close();
         return;
     }
 }
