@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 import com.zennelor.statusdownloader.free.R;
 
@@ -134,14 +135,15 @@ public class StatusDownloadUtils {
     }
     /**
      * Saves the file into SAVE_DIRECTORY first (or reuses an existing copy), then shares the saved
-     * path rather than the source.
+     * copy, through the app's FileProvider, rather than the source.
      */
     public static void shareMedia(Context context,String imagePath) {
         String path = downloadMediaPlay(context,new File(imagePath));
         Intent intent = new Intent(Intent.ACTION_SEND);
 
         intent.putExtra(Intent.EXTRA_TEXT,"Hi download Video Maker & Status Downloader Application from \n"+"https://play.google.com/store/apps/details?id="+context.getPackageName());
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/*");
         context.startActivity(Intent.createChooser(intent, "Share via..."));
     }

@@ -1,6 +1,7 @@
 package com.zennelor.statusdownloader.free.activities;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,13 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennelor.statusdownloader.free.R;
 import com.zennelor.statusdownloader.free.utils.StatusDownloadUtils;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static com.zennelor.statusdownloader.free.StatusFolders.STATUSES;
@@ -86,13 +90,18 @@ public class ShowStatusActivityTest {
         ShowStatusVideoActivity viewer = view(ShowStatusVideoActivity.class, put(STATUSES, "c.mp4"));
         assertTrue(((VideoView) viewer.findViewById(R.id.status_video)).isPlaying());
 
+        // The app's paths were fixed when the first test loaded them; share from that storage.
+        ShadowEnvironment.setExternalStorageDirectory(new File(StatusDownloadUtils.SAVE_DIRECTORY).getParentFile().toPath());
         viewer.findViewById(R.id.share_btn).performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File saved = new File(StatusDownloadUtils.SAVE_DIRECTORY, "c.mp4");
-        assertEquals(Uri.parse(saved.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(saved.exists());
+        // A receiver opens the stream through the content resolver.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        assertEquals("c.mp4", IOUtils.toString(viewer.getContentResolver().openInputStream(stream), StandardCharsets.UTF_8));
     }
 }
