@@ -85,8 +85,8 @@ public class StatusDownloadUtils {
 
 
     /**
-     * Returns the destination path whether or not the copy succeeded. Errors are only logged, with
-     * no message to the user.
+     * Returns the destination path whether or not the copy succeeded. A failed copy is logged and
+     * shown to the user.
      */
     public static String downloadMediaPlay(final Context context, final File file) {
             File destinationFile = new File(SAVE_DIRECTORY + file.getName());
@@ -101,6 +101,7 @@ public class StatusDownloadUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("RecyclerV", "onClick: Error:" + e.getMessage());
+                    Utils.showErrorSnacky(context, context.getString(R.string.save_error_message));
                 }
             };
             runnable.run();
