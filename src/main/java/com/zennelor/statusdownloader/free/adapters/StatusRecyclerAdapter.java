@@ -105,13 +105,13 @@ public class StatusRecyclerAdapter extends RecyclerView.Adapter<StatusRecyclerAd
                 @Override
                 public void onClick(View view) {
                     // The viewer choice follows the visibility set above, which mirrors the suffix
-                    // check. Both viewers receive the path under "status_video_path".
+                    // check. Both viewers receive the path under STATUS_FILE_PATH.
                     if (holder.statusVideo.getVisibility() == View.VISIBLE) {
 
-                        context.startActivity(new Intent(context, ShowStatusVideoActivity.class).putExtra("status_video_path", currentFile.getAbsolutePath()));
+                        context.startActivity(new Intent(context, ShowStatusVideoActivity.class).putExtra(StatusDownloadUtils.STATUS_FILE_PATH, currentFile.getAbsolutePath()));
 
                     } else {
-                        context.startActivity(new Intent(context, ShowStatusImageActivity.class).putExtra("status_video_path", currentFile.getAbsolutePath()));
+                        context.startActivity(new Intent(context, ShowStatusImageActivity.class).putExtra(StatusDownloadUtils.STATUS_FILE_PATH, currentFile.getAbsolutePath()));
 
                     }
 
