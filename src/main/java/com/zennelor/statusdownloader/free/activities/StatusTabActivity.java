@@ -117,7 +117,7 @@ public class StatusTabActivity extends AppCompatActivity {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_notification, null);
-        Switch notify_btn = (Switch) view.findViewById(R.id.switch_btn);
+        Switch notify_btn = view.findViewById(R.id.switch_btn);
         notify_btn.setChecked(pref.getBoolean("NOTIFY", false));
         notify_btn.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     // commit writes synchronously, so the flag is stored before the service is
@@ -133,7 +133,7 @@ public class StatusTabActivity extends AppCompatActivity {
                 }
         );
 
-        TextView bt_save = (TextView) view.findViewById(R.id.bt_save);
+        TextView bt_save = view.findViewById(R.id.bt_save);
         // mdialog is assigned below before show(), so it is set by the time this button can be
         // tapped.
         bt_save.setOnClickListener(view1 -> mdialog.dismiss());

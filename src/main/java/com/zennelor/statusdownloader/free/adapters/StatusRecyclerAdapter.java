@@ -190,9 +190,9 @@ public class StatusRecyclerAdapter extends RecyclerView.Adapter<StatusRecyclerAd
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            statusImage = (ImageView) itemView.findViewById(R.id.status_image);
-            deleteBtn = (ImageView) itemView.findViewById(R.id.delete_img);
-            statusVideo = (VideoView) itemView.findViewById(R.id.status_video);
+            statusImage = itemView.findViewById(R.id.status_image);
+            deleteBtn = itemView.findViewById(R.id.delete_img);
+            statusVideo = itemView.findViewById(R.id.status_video);
 
         }
     }

@@ -55,8 +55,8 @@ public class ImageStatusFragment extends Fragment {
 
 
     private void initView(View view) {
-        msgText = (TextView) view.findViewById(R.id.status_msg_txt);
-        statusRecycler = (RecyclerView) view.findViewById(R.id.status_recycler_image);
+        msgText = view.findViewById(R.id.status_msg_txt);
+        statusRecycler = view.findViewById(R.id.status_recycler_image);
         // Two-column grid. The two decorations draw dividers between rows and between columns.
         statusRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         statusRecycler.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));

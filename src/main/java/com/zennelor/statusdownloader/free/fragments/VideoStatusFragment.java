@@ -54,8 +54,8 @@ public class VideoStatusFragment extends Fragment {
 
 
     private void initView(View view) {
-        msgText = (TextView) view.findViewById(R.id.status_msg_txt);
-        statusRecycler = (RecyclerView) view.findViewById(R.id.status_recycler_video);
+        msgText = view.findViewById(R.id.status_msg_txt);
+        statusRecycler = view.findViewById(R.id.status_recycler_video);
         statusRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         statusRecycler.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         statusRecycler.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
