@@ -43,7 +43,6 @@ public class StatusRecyclerAdapter extends RecyclerView.Adapter<StatusRecyclerAd
      * fragment's list. A failing mkdirs is ignored.
      */
     public StatusRecyclerAdapter(ArrayList<File> statusFiles) {
-        statusList = new ArrayList<>();
         statusList = statusFiles;
         File directory = new File(StatusDownloadUtils.SAVE_DIRECTORY);
         if (!directory.exists()) {

@@ -25,14 +25,12 @@ public class FileMover {
 
         File outputFile = new File(destination);
 
-        OutputStream outputStream = null;
-
         // Creates or truncates the target file. Its parent directory must already exist.
-        outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
+        OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
 
         try {
             byte[] data = new byte[1024];
-            int readLen = 0;
+            int readLen;
             // read returns -1 at end of stream. A read of 0 bytes writes nothing and the loop goes on.
             while ((readLen = inputStream.read(data)) >= 0) {
                 outputStream.write(data, 0, readLen);
@@ -41,6 +39,5 @@ public class FileMover {
         } finally {
             outputStream.close();
         }
-        return;
     }
 }

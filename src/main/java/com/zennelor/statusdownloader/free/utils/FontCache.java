@@ -23,8 +23,7 @@ public class FontCache {
             }
             return typeface;
         } catch (Exception e) {
-            return
-                    null;
+            return null;
         }
     }
 }
