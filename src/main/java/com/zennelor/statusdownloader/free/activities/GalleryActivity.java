@@ -41,6 +41,6 @@ public class GalleryActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AnimationTranslate.previewAnimation(this);
+        AnimationTranslate.previousAnimation(this);
     }
 }

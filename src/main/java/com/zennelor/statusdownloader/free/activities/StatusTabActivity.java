@@ -183,6 +183,6 @@ public class StatusTabActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The transition animation is applied after the default back handling.
         super.onBackPressed();
-        AnimationTranslate.previewAnimation(this);
+        AnimationTranslate.previousAnimation(this);
     }
 }

@@ -14,7 +14,7 @@ public class AnimationTranslate {
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    public static void previewAnimation(Activity activity) {
+    public static void previousAnimation(Activity activity) {
         activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }
